@@ -15,7 +15,7 @@ fun get_doztime(): String {
     val seconds = time.format(s_formatter)
 
     // Peaks at 20730 for 59:59, which is EEE6 in base 12, so four padded digits are enough.
-    val centiminutes = ((minutes.toInt() * 60 + seconds.toInt()).toDouble() / 0.17361111111).toInt()
+    val centiminutes = ((minutes.toInt() * 60 + seconds.toInt()) / 0.17361111111).toInt()
 
     val doztime = "${hours.toInt().toString(12)};${centiminutes.toString(12).padStart(4, '0')}"
     // toString(12) writes lowercase a and b for ten and eleven; these become X and E.
