@@ -50,6 +50,5 @@ fun get_dozdate(): String {
     val year = time.format(y_formatter)
 
     // The month name is left as is; only the dozenal digits are replaced
-    val dozdate = "${day.toInt().toString(12).replace("a", "X").replace("b", "E")} $month ${year.toInt().toString(12).replace("a", "X").replace("b", "E")}"
-    return dozdate
+    return "${day.toInt().toString(12).replace("a", "X").replace("b", "E")} $month ${year.toInt().toString(12).replace("a", "X").replace("b", "E")}"
 }
